@@ -54,6 +54,10 @@ public class ExcelVAPListe extends ExcelExport {
 		openDocument(exportToExcelMaker, xmlObjects);
 	}
 
+	public static void main(String[] args) throws Exception {
+		new ExcelVAPListe(args[0]);
+	}
+
 	private void setHeaderOfSheet(XmlExportToExcelMaker exportToExcelMaker,
 			XmlToObjectVAPListe xmlObjects) {
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);

@@ -1,0 +1,4 @@
+package de.archimedon.emps.server.dataModel.xml.vorlage.interfaces;
+
+public interface XmlVorlageAttributeValueConstants {
+}
