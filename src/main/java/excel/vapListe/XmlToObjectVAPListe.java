@@ -43,10 +43,13 @@ public class XmlToObjectVAPListe extends XmlReader implements Iterable<XmlPerson
 			super.start();
 		} catch (ParserConfigurationException e) {
             log.error("Caught Exception", e);
+            throw new RuntimeException(e);
         } catch (SAXException e) {
             log.error("Caught Exception", e);
+            throw new RuntimeException(e);
         } catch (IOException e) {
             log.error("Caught Exception", e);
+            throw new RuntimeException(e);
         }
 	}
 

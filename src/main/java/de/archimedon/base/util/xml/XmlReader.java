@@ -57,7 +57,7 @@ public abstract class XmlReader extends DefaultHandler {
 		if (!content.isEmpty()) {
 			foundContent(content);
 		}
-		if (qName.equals(aktuellerContainer)) {
+		if (qName.equals(aktuellerContainer) && !elternContainer.isEmpty()) {
 			aktuellerContainer = elternContainer.pop();
 		}
 		foundEndElement(qName);
