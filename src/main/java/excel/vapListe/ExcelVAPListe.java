@@ -92,7 +92,7 @@ public class ExcelVAPListe extends ExcelExport {
 		for (XmlPerson person : xmlObjects) {
 			zeilenanzahl++;
 			exportToExcelMaker.insertRow();
-			insertPersonDate(exportToExcelMaker, person);
+			insertPersonData(exportToExcelMaker, person);
 
 			List<XmlArbeitspaket> xmlArbeitspaketList = person.getXmlArbeitspaketList();
 
@@ -100,7 +100,7 @@ public class ExcelVAPListe extends ExcelExport {
 				if (i > 0) {
 					zeilenanzahl++;
 					exportToExcelMaker.insertRow();
-					insertPersonDate(exportToExcelMaker, person);
+					insertPersonData(exportToExcelMaker, person);
 				}
 				XmlArbeitspaket xmlArbeitspaket = xmlArbeitspaketList.get(i);
 				exportToExcelMaker.writeNewCell(xmlArbeitspaket.getGruppenname(), StylesVAPListe.getInstance().getNormalLeftStyle());
@@ -125,7 +125,7 @@ public class ExcelVAPListe extends ExcelExport {
 		zelle.setCellFormula("SUM(G" + (selectedRow + 1) + ":" + spaltenName + (selectedRow + 1) + ")");
 	}
 
-	private void insertPersonDate(XmlExportToExcelMaker exportToExcelMaker,
+	private void insertPersonData(XmlExportToExcelMaker exportToExcelMaker,
 			XmlPerson person) {
 		exportToExcelMaker.writeNewCell(person.getNachname(), StylesVAPListe.getInstance().getNormalLeftStyle());
 		exportToExcelMaker.writeNewCell(person.getVorname(), StylesVAPListe.getInstance().getNormalLeftStyle());
