@@ -109,7 +109,7 @@ public class ExcelVAPListe extends ExcelExport {
 				List<XmlStundenbuchung> xmlStundenbuchungList = xmlArbeitspaket.getXmlStundenbuchungList();
 				for (XmlStundenbuchung xmlStundenbuchung : xmlStundenbuchungList) {
 					double gebuchteMinuten = xmlStundenbuchung.getGebuchteMinuten();
-					double geleistet = gebuchteMinuten / (double)60 ;
+					double geleistet = gebuchteMinuten / 60;
 					exportToExcelMaker.writeNewCell(geleistet, StylesVAPListe.getInstance().getDoubleNormalRightStyle());
 				}
 				summenFormelEinfuegen(exportToExcelMaker);
